@@ -1,0 +1,16 @@
+package dev.galletra.cameraxinfo.ui.components
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import dev.galletra.cameraxinfo.R
+
+internal object `ComposableSingletons$CustomDialogKt` {
+    /**
+     * The RowScope receiver lets this text fill a slot that lays its content out in a row.
+     */
+    internal var lambda_1: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(R.string.ok))
+    }
+}
