@@ -86,6 +86,8 @@ public final class R {
 
     public static final int browse = 0x7f100031;
 
+    public static final int browse_upload = 0x7f10015e;
+
     public static final int camera2 = 0x7f100032;
 
     public static final int camera_direction_and_logical_format = 0x7f100033;
@@ -102,6 +104,8 @@ public final class R {
 
     public static final int depth_api = 0x7f100075;
 
+    public static final int dont_browse = 0x7f10015f;
+
     public static final int download = 0x7f100077;
 
     public static final int duplicate_data = 0x7f100079;
@@ -112,7 +116,11 @@ public final class R {
 
     public static final int error_downloading = 0x7f10007d;
 
+    public static final int error_no_connection = 0x7f10015a;
+
     public static final int error_no_format = 0x7f10007f;
+
+    public static final int error_other = 0x7f10015b;
 
     public static final int extension = 0x7f100083;
 
@@ -152,6 +160,8 @@ public final class R {
 
     public static final int hdr_json = 0x7f10009a;
 
+    public static final int hide_browse_methods = 0x7f10015c;
+
     public static final int id = 0x7f10009d;
 
     public static final int info = 0x7f1000a0;
@@ -190,6 +200,8 @@ public final class R {
 
     public static final int physical_sensors_desc = 0x7f10011f;
 
+    public static final int preparing_upload = 0x7f100159;
+
     public static final int project_id = 0x7f100121;
 
     public static final int quality = 0x7f100122;
@@ -203,6 +215,8 @@ public final class R {
     public static final int safetynet_failed = 0x7f100128;
 
     public static final int sd = 0x7f100129;
+
+    public static final int show_browse_methods = 0x7f10015d;
 
     public static final int sort_by_count = 0x7f100133;
 
@@ -231,6 +245,14 @@ public final class R {
     public static final int upload = 0x7f100152;
 
     public static final int upload_desc = 0x7f100153;
+
+    public static final int upload_options = 0x7f100160;
+
+    public static final int upload_options_text = 0x7f100161;
+
+    public static final int upload_options_text_2 = 0x7f100162;
+
+    public static final int upload_server = 0x7f100163;
 
     public static final int uploading = 0x7f100154;
 

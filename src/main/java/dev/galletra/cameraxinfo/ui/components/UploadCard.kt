@@ -23,6 +23,7 @@ import androidx.compose.material3.Divider
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedCard
 import androidx.compose.material3.ShapeDefaults
 import androidx.compose.material3.Text
@@ -344,6 +345,11 @@ fun UploadCard(
                 Spacer(modifier = Modifier.size(4.dp))
 
                 ExternalLinksCard()
+
+                // The user picks where the zip of all uploaded data is saved.
+                OutlinedButton(onClick = { saveFile.launch("uploads.zip") }) {
+                    Text(text = stringResource(R.string.download))
+                }
 
                 Text(
                     text = stringResource(R.string.upload_options_text_2),
