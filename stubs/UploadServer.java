@@ -30,18 +30,20 @@ public class UploadServer {
     }
 
     private static synchronized void answer(HttpExchange exchange, Path folder) throws IOException {
-        List<String> uploads = new ArrayList<>();
+        List<Path> stored;
         try (Stream<Path> files = Files.list(folder)) {
-            for (Path file : files.filter(f -> f.toString().endsWith(".json")).sorted().toList()) {
-                uploads.add(Files.readString(file));
-            }
+            stored = files.filter(f -> f.toString().endsWith(".json")).sorted().toList();
         }
         String answer;
         if (exchange.getRequestMethod().equals("POST")) {
-            String name = String.format("%06d.json", uploads.size() + 1);
+            String name = String.format("%06d.json", stored.size() + 1);
             Files.write(folder.resolve(name), exchange.getRequestBody().readAllBytes());
             answer = "{\"stored\":\"" + name + "\"}";
         } else if (exchange.getRequestMethod().equals("GET")) {
+            List<String> uploads = new ArrayList<>();
+            for (Path file : stored) {
+                uploads.add(Files.readString(file));
+            }
             answer = "[" + String.join(",", uploads) + "]";
         } else {
             exchange.sendResponseHeaders(405, -1);

@@ -11,6 +11,7 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -93,7 +94,7 @@ class MainActivityTest {
     }
 
     private fun waitForText(text: String) = rule.waitUntil(10_000) {
-        rule.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
+        rule.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
     }
 
     private fun assertButtonsEnabled() {
@@ -199,10 +200,11 @@ class MainActivityTest {
     }
 
     @Test
-    fun failedDownloadShowsTheErrorAndOkDeletesThePartlyWrittenFile() {
+    fun failedDownloadErrorSurvivesRecreationAndOkDeletesThePartlyWrittenFile() {
         val uri = download()
         waitForText(str(R.string.error_downloading, "|").substringBefore("|"))
         context.contentResolver.openInputStream(uri)!!.close()
+        scenario.recreate()
         rule.onNodeWithText(str(R.string.ok)).performClick()
         assertThrows(FileNotFoundException::class.java) { context.contentResolver.openInputStream(uri) }
         rule.onNode(isDialog()).assertDoesNotExist()
