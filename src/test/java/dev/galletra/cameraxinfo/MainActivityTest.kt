@@ -21,13 +21,16 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.sun.net.httpserver.HttpServer
 import dev.galletra.cameraxinfo.ui.components.DataBrowserLambda1
 import dev.galletra.cameraxinfo.ui.components.DataBrowserLambda2
 import dev.galletra.cameraxinfo.ui.components.SortMode
 import dev.galletra.cameraxinfo.ui.components.`ComposableSingletons$CameraCardKt`
 import java.io.File
 import java.io.FileNotFoundException
+import java.net.InetSocketAddress
 import java.net.URL
+import java.util.concurrent.CountDownLatch
 import java.util.zip.ZipInputStream
 import org.json.JSONArray
 import org.junit.After
@@ -172,8 +175,34 @@ class MainActivityTest {
     }
 
     @Test
+    fun uploadCutByRecreationClosesItsDialogAndARefusedOneShowsTheOtherError() {
+        val port = Uri.parse(str(R.string.upload_server)).port
+        val answer = CountDownLatch(1)
+        val refusing = HttpServer.create(InetSocketAddress("localhost", port), 0)
+        refusing.createContext("/") { answer.await(); it.sendResponseHeaders(500, -1); it.close() }
+        refusing.start()
+        try {
+            rule.onNodeWithText(str(R.string.dont_browse)).performClick()
+            waitForText(str(R.string.uploading))
+            scenario.recreate()
+            rule.onNode(isDialog()).assertDoesNotExist()
+            assertButtonsEnabled()
+            rule.onNodeWithText(str(R.string.dont_browse)).performClick()
+            answer.countDown()
+            waitForText(str(R.string.error_other, "The server answered 500"))
+        } finally {
+            answer.countDown()
+            refusing.stop(0)
+        }
+        rule.onNodeWithText(str(R.string.ok)).performClick()
+        rule.onNode(isDialog()).assertDoesNotExist()
+    }
+
+    @Test
     fun browsePanelShowsTheLinksAndOpensThem() {
+        rule.onNodeWithContentDescription(str(R.string.show_browse_methods)).assertExists()
         rule.onNodeWithText(str(R.string.browse_upload)).performClick()
+        rule.onNodeWithContentDescription(str(R.string.hide_browse_methods)).assertExists()
         for (id in listOf(R.string.upload_options, R.string.upload_options_text, R.string.upload_options_text_2,
                 R.string.github, R.string.twitter, R.string.patreon, R.string.website)) {
             rule.onNodeWithText(str(id)).assertExists()

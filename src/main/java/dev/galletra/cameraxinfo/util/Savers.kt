@@ -5,9 +5,12 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.saveable.Saver
 
-/** Keeps an upload status across recreation; a null status saves nothing. */
+/**
+ * Keeps an upload's failure across recreation. A running upload is cancelled with its screen, so
+ * its status saves nothing, as does a null one.
+ */
 val ResultSaver = Saver<MutableState<UploadResult?>, UploadResult>(
-    save = { it.value },
+    save = { it.value as? UploadResult.ErrorResult },
     restore = { mutableStateOf(it) }
 )
 

@@ -92,8 +92,8 @@ fun UploadCard(
             }
         }
     )
-    // Null means no upload is in progress and no status dialog is shown. The saver keeps the
-    // upload state across configuration changes.
+    // Null means no upload is in progress and no status dialog is shown. The saver keeps a failed
+    // upload's state across configuration changes.
     val uploadStatus = rememberSaveable(saver = ResultSaver) {
         mutableStateOf<UploadResult?>(null)
     }
