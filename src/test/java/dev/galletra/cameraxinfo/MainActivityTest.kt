@@ -22,10 +22,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sun.net.httpserver.HttpServer
+import dev.galletra.cameraxinfo.ui.components.CameraCardTexts
 import dev.galletra.cameraxinfo.ui.components.DataBrowserLambda1
 import dev.galletra.cameraxinfo.ui.components.DataBrowserLambda2
 import dev.galletra.cameraxinfo.ui.components.SortMode
-import dev.galletra.cameraxinfo.ui.components.`ComposableSingletons$CameraCardKt`
 import java.io.File
 import java.io.FileNotFoundException
 import java.net.InetSocketAddress
@@ -134,8 +134,11 @@ class MainActivityTest {
                 Column {
                     DataBrowserLambda1()
                     DataBrowserLambda2(mode.value)
-                    `ComposableSingletons$CameraCardKt`.run {
-                        listOf(lambda_1, lambda_2, lambda_3, lambda_4, lambda_5).forEach { text -> text() }
+                    CameraCardTexts.run {
+                        listOf(
+                            logicalSensorDesc, physicalSensors, physicalSensorsDesc,
+                            extensionSupport, extensionSupportDesc
+                        ).forEach { text -> text() }
                     }
                 }
             }

@@ -12,8 +12,8 @@ import dev.galletra.cameraxinfo.R
  * Holds the fixed text content for the camera card. Each lambda is created once on this object and
  * shared by every caller, since none reads outside state.
  */
-internal object `ComposableSingletons$CameraCardKt` {
-    internal var lambda_1: @Composable () -> Unit = {
+internal object CameraCardTexts {
+    internal var logicalSensorDesc: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.logical_sensor_desc),
             textAlign = TextAlign.Center
@@ -21,10 +21,10 @@ internal object `ComposableSingletons$CameraCardKt` {
     }
 
     /**
-     * Section titles use 18sp bold, while the paired descriptions (lambda_3, lambda_5) are
-     * centered instead.
+     * Section titles use 18sp bold, while the paired descriptions (physicalSensorsDesc,
+     * extensionSupportDesc) are centered instead.
      */
-    internal var lambda_2: @Composable () -> Unit = {
+    internal var physicalSensors: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.physical_sensors),
             fontSize = 18.sp,
@@ -32,14 +32,14 @@ internal object `ComposableSingletons$CameraCardKt` {
         )
     }
 
-    internal var lambda_3: @Composable () -> Unit = {
+    internal var physicalSensorsDesc: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.physical_sensors_desc),
             textAlign = TextAlign.Center
         )
     }
 
-    internal var lambda_4: @Composable () -> Unit = {
+    internal var extensionSupport: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.extension_support),
             fontSize = 18.sp,
@@ -47,7 +47,7 @@ internal object `ComposableSingletons$CameraCardKt` {
         )
     }
 
-    internal var lambda_5: @Composable () -> Unit = {
+    internal var extensionSupportDesc: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.extension_support_desc),
             textAlign = TextAlign.Center
