@@ -28,7 +28,7 @@ fun CustomDialog(
                         onConfirm?.invoke()
                         onDismissRequest()
                     },
-                    content = `ComposableSingletons$CustomDialogKt`.lambda_1
+                    content = CustomDialogTexts.ok
                 )
             }
         },

@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import dev.galletra.cameraxinfo.R
 
-internal object `ComposableSingletons$CustomDialogKt` {
+internal object CustomDialogTexts {
     /**
      * The RowScope receiver lets this text fill a slot that lays its content out in a row.
      */
-    internal var lambda_1: @Composable RowScope.() -> Unit = {
+    internal var ok: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(R.string.ok))
     }
 }
