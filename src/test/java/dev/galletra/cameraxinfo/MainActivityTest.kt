@@ -23,8 +23,8 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.sun.net.httpserver.HttpServer
 import dev.galletra.cameraxinfo.ui.components.CameraCardTexts
-import dev.galletra.cameraxinfo.ui.components.DataBrowserLambda1
-import dev.galletra.cameraxinfo.ui.components.DataBrowserLambda2
+import dev.galletra.cameraxinfo.ui.components.DataBrowserBackIcon
+import dev.galletra.cameraxinfo.ui.components.DataBrowserSortIcon
 import dev.galletra.cameraxinfo.ui.components.SortMode
 import java.io.File
 import java.io.FileNotFoundException
@@ -132,8 +132,8 @@ class MainActivityTest {
         scenario.onActivity {
             it.setContent {
                 Column {
-                    DataBrowserLambda1()
-                    DataBrowserLambda2(mode.value)
+                    DataBrowserBackIcon()
+                    DataBrowserSortIcon(mode.value)
                     CameraCardTexts.run {
                         listOf(
                             logicalSensorDesc, physicalSensors, physicalSensorsDesc,

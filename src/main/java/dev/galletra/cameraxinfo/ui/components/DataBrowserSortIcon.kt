@@ -6,12 +6,12 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import dev.galletra.cameraxinfo.R
 
-internal object DataBrowserLambda2 {
+internal object DataBrowserSortIcon {
     @Composable
-    public operator fun invoke(it: SortMode) {
+    public operator fun invoke(sortMode: SortMode) {
         // Only NAME and COUNT draw an icon, each with a matching content description. Any other
         // SortMode draws nothing, so no icon appears.
-        when (it) {
+        when (sortMode) {
             SortMode.NAME -> Icon(
                 painter = painterResource(R.drawable.alphabetical),
                 contentDescription = stringResource(R.string.sort_by_name)

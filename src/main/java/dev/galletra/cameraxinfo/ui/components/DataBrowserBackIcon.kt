@@ -6,7 +6,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import dev.galletra.cameraxinfo.R
 
-internal object DataBrowserLambda1 {
+internal object DataBrowserBackIcon {
     @Composable
     public operator fun invoke() {
         // The back string is the content description, so screen readers announce what the icon
